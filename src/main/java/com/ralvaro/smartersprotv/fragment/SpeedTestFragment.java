@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Ref;
 import kotlin.text.Regex;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import android.app.Activity;
@@ -25,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.ralvaro.smartersprotv.R_2;
+import com.ralvaro.smartersprotv.R;
 import com.ralvaro.smartersprotv.databinding.FragmentSpeedTestBinding;
 import com.ralvaro.smartersprotv.utils.Common;
 import com.ralvaro.smartersprotv.utils.DownloadTest;
@@ -73,7 +72,7 @@ public final class SpeedTestFragment extends Fragment {
    @Override
    @NotNull
    public CreationExtras getDefaultViewModelCreationExtras() {
-      return HasDefaultViewModelProviderFactory.DefaultImpls.getDefaultViewModelCreationExtras(this);
+      return CreationExtras.Empty.INSTANCE;
    }
 
    @Nullable
@@ -253,7 +252,7 @@ public final class SpeedTestFragment extends Fragment {
          if (binding != null) {
             ivSpeedtestMeter = binding.ivSpeedtestMeter;
             if (ivSpeedtestMeter != null) {
-               ivSpeedtestMeter.setImageResource(R_2.drawable.speedtest_meter);
+               ivSpeedtestMeter.setImageResource(R.drawable.speedtest_meter);
             }
          }
       } else {
@@ -261,7 +260,7 @@ public final class SpeedTestFragment extends Fragment {
          if (binding != null) {
             ivSpeedtestMeter = binding.ivSpeedtestMeter;
             if (ivSpeedtestMeter != null) {
-               ivSpeedtestMeter.setImageResource(R_2.drawable.speedtest_meter_black_text);
+               ivSpeedtestMeter.setImageResource(R.drawable.speedtest_meter_black_text);
             }
          }
       }
@@ -328,8 +327,8 @@ public final class SpeedTestFragment extends Fragment {
     */
    private final void testCheckSpeed() {
       Common common = Common.INSTANCE;
-      int primaryFixedDimColor = common.getColorAccordingToTheme(this.context, R_2.attr.md_theme_primary_fixed_dim);
-      int primary40Color = common.getColorAccordingToTheme(this.context, R_2.attr.md_ref_palette_primary40);
+      int primaryFixedDimColor = common.getColorAccordingToTheme(this.context, R.attr.md_theme_primary_fixed_dim);
+      int primary40Color = common.getColorAccordingToTheme(this.context, R.attr.md_ref_palette_primary40);
 
       try {
          if (this.getSpeedTestHandler == null) {
@@ -618,7 +617,7 @@ public final class SpeedTestFragment extends Fragment {
 
       try {
          // The ping target is info index 6 with ":8080" removed. If hostInfo is the empty fallback
-         // list, get(6) throws and all three tests stay null.
+         // list, get(6) throws and the catch below ends the run.
          pingTest.element = new PingTest(hostInfo.get(6).replace(":8080", ""), 6);
 
          // Split the upload address by "/" and drop trailing empty parts
@@ -636,6 +635,13 @@ public final class SpeedTestFragment extends Fragment {
          downloadTest.element = new DownloadTest(uploadAddress.replace(pathSegments[pathSegments.length - 1], ""));
          uploadTest.element = new HttpUploadTest(uploadAddress);
       } catch (Exception e) {
+         // The chosen host cannot give the three tests, so the run ends here.
+         try {
+            fragment.requireActivity().runOnUiThread(() -> showHostProblem(fragment));
+         } catch (Exception ignored) {
+         }
+
+         return;
       }
 
       boolean pingTestStarted = false;
@@ -911,7 +917,7 @@ public final class SpeedTestFragment extends Fragment {
          }
 
          if (tvLocation != null) {
-            tvLocation.setText(fragment.requireContext().getResources().getString(R_2.string.ping_based));
+            tvLocation.setText(fragment.requireContext().getResources().getString(R.string.ping_based));
          }
       } catch (Exception e) {
       }
@@ -926,7 +932,7 @@ public final class SpeedTestFragment extends Fragment {
       try {
          Common common = Common.INSTANCE;
          Context context = fragment.requireContext();
-         String message = fragment.getString(R_2.string.no_connection);
+         String message = fragment.getString(R.string.no_connection);
          common.showToast(context, message);
          FragmentSpeedTestBinding binding = fragment.binding;
          TextView testButton = null;
@@ -966,7 +972,7 @@ public final class SpeedTestFragment extends Fragment {
          }
 
          if (testButton != null) {
-            testButton.setText(fragment.getResources().getString(R_2.string.restart_test));
+            testButton.setText(fragment.getResources().getString(R.string.restart_test));
          }
       } catch (Exception e) {
       }
@@ -1005,7 +1011,7 @@ public final class SpeedTestFragment extends Fragment {
 
          Common common = Common.INSTANCE;
          Context context = fragment.requireContext();
-         String message = fragment.getResources().getString(R_2.string.problem_host);
+         String message = fragment.getResources().getString(R.string.problem_host);
          common.showToast(context, message);
       } catch (Exception e) {
       }
@@ -1388,7 +1394,7 @@ public final class SpeedTestFragment extends Fragment {
          }
 
          if (testButton != null) {
-            testButton.setText(fragment.getResources().getString(R_2.string.restart_test));
+            testButton.setText(fragment.getResources().getString(R.string.restart_test));
          }
 
          binding = fragment.binding;
@@ -1429,7 +1435,7 @@ public final class SpeedTestFragment extends Fragment {
                   return;
                }
 
-               color = ResourcesCompat.getColor(SpeedTestFragment.this.getResources(), R_2.color.white, null);
+               color = ResourcesCompat.getColor(SpeedTestFragment.this.getResources(), R.color.white, null);
             } catch (Exception e) {
                return;
             }

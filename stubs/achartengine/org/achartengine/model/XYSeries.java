@@ -1,0 +1,34 @@
+// Replacement for AChartEngine (see org.achartengine.ChartFactory): a titled list of points.
+package org.achartengine.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class XYSeries {
+    private final List<double[]> points = new ArrayList<>();
+    private String title;
+
+    public XYSeries(String title) {
+        this.title = title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void add(double x, double y) {
+        points.add(new double[] {x, y});
+    }
+
+    public int getItemCount() {
+        return points.size();
+    }
+
+    public double getX(int index) {
+        return points.get(index)[0];
+    }
+
+    public double getY(int index) {
+        return points.get(index)[1];
+    }
+}
