@@ -1,4 +1,5 @@
-// Replacement for AChartEngine (see org.achartengine.ChartFactory): a titled list of points.
+// Replacement for AChartEngine (see org.achartengine.ChartFactory): a list of points. The title is
+// accepted and unused: this replacement draws no legend.
 package org.achartengine.model;
 
 import java.util.ArrayList;
@@ -6,14 +7,11 @@ import java.util.List;
 
 public class XYSeries {
     private final List<double[]> points = new ArrayList<>();
-    private String title;
 
     public XYSeries(String title) {
-        this.title = title;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void add(double x, double y) {
