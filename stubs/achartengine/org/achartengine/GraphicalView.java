@@ -46,18 +46,20 @@ public class GraphicalView extends View {
             double spanX = maxX > minX ? maxX - minX : 1;
             double spanY = maxY > minY ? maxY - minY : 1;
             Path line = new Path();
+            Path area = new Path();
+            float x = 0;
             for (int i = 0; i < series.getItemCount(); i++) {
-                float x = (float) ((series.getX(i) - minX) / spanX * width);
+                x = (float) ((series.getX(i) - minX) / spanX * width);
                 float y = (float) (height - (series.getY(i) - minY) / spanY * height);
                 if (i == 0) {
                     line.moveTo(x, y);
+                    area.moveTo(x, height);
                 } else {
                     line.lineTo(x, y);
                 }
+                area.lineTo(x, y);
             }
-            Path area = new Path(line);
-            area.lineTo((float) ((series.getX(series.getItemCount() - 1) - minX) / spanX * width), height);
-            area.lineTo((float) ((series.getX(0) - minX) / spanX * width), height);
+            area.lineTo(x, height);
             area.close();
             paint.setStyle(Paint.Style.FILL);
             for (XYSeriesRenderer.FillOutsideLine fill : seriesRenderer.getFillOutsideLine()) {
