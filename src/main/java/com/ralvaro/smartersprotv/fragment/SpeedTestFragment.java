@@ -117,7 +117,8 @@ public final class SpeedTestFragment extends Fragment {
       if (rate <= 100.0D) {
          return (int)((rate - 50) * 1.2D) + 180;
       }
-      return 0;
+      // Faster rates keep the needle at the end of the scale
+      return 240;
    }
 
    @Nullable
@@ -751,8 +752,8 @@ public final class SpeedTestFragment extends Fragment {
                   Intrinsics.checkNotNull(rate);
                   double rateValue = rate;
                   downloadRateList.add(rate);
-                  // The needle target is computed here on this thread. lastPosition is then set to
-                  // it, and the posted animation reads both fields when it runs on the UI thread.
+                  // The needle target is computed here on this thread. The posted animation turns
+                  // the needle from lastPosition to it, then sets lastPosition to it.
                   fragment.position = fragment.getPositionByRate(rateValue);
                } catch (Exception e) {
                }
@@ -765,7 +766,6 @@ public final class SpeedTestFragment extends Fragment {
                }
 
                try {
-                  fragment.lastPosition = fragment.position;
                   if (fragment.requireActivity() != null) {
                      fragment.requireActivity().runOnUiThread(() -> drawDownloadChart(downloadRateList, fragment, downloadRenderer));
                   }
@@ -805,7 +805,6 @@ public final class SpeedTestFragment extends Fragment {
                   } catch (Exception e) {
                   }
 
-                  fragment.lastPosition = fragment.position;
                   if (fragment.requireActivity() != null) {
                      Activity activity = fragment.requireActivity();
                      activity.runOnUiThread(() -> drawUploadChart(uploadRateList, fragment, uploadRenderer));
@@ -1181,6 +1180,7 @@ public final class SpeedTestFragment extends Fragment {
          // Rotates the needle from lastPosition to position around its own centre over 100 ms.
          // That matches the 100 ms pass interval, so successive animations chain.
          fragment.rotate = new RotateAnimation(fragment.lastPosition, fragment.position, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+         fragment.lastPosition = fragment.position;
          fragment.rotate.setInterpolator(new LinearInterpolator());
          Animation rotate = fragment.rotate;
          if (rotate != null) {
@@ -1234,6 +1234,7 @@ public final class SpeedTestFragment extends Fragment {
    private static final void showInstantUploadRate(SpeedTestFragment fragment, DecimalFormat dec, Ref.ObjectRef<HttpUploadTest> uploadTest) {
       try {
          fragment.rotate = new RotateAnimation(fragment.lastPosition, fragment.position, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+         fragment.lastPosition = fragment.position;
          fragment.rotate.setInterpolator(new LinearInterpolator());
          Animation rotate = fragment.rotate;
          if (rotate != null) {

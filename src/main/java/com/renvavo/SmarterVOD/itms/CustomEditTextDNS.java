@@ -36,11 +36,12 @@ public class CustomEditTextDNS extends TextInputEditText  implements SharedPrefe
         // SharedPreferences holds its listeners weakly, so updates arrive only while this view is
         // still reachable.
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
+        setText(sharedPreferences.getString("rtxDNS_url", ""));
     }
 
     /**
      * A change to any key rewrites the text and discards typed input, and a missing key clears the
-     * field. Nothing fills the field before the first change.
+     * field. init shows the value already stored.
      */
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {

@@ -42,8 +42,9 @@ private void init() {
 String jsonString = SplashRTX.dnsJson;
 
 try {
-// If parsing fails, or an entry has no "name", no adapter is set and the list stays empty.
-jsonArray = new JSONArray(jsonString);
+// If parsing fails, or an entry has no "name", no adapter is set and the list stays empty. A list
+// not fetched yet (null, e.g. after the process is recreated here) counts as empty.
+jsonArray = new JSONArray(jsonString != null ? jsonString : "[]");
 
 // Extract values for "name" key
 String[] items = new String[jsonArray.length()];

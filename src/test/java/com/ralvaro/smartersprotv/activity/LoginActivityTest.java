@@ -67,9 +67,13 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aListThatIsNoJsonArrayLeavesTheChooserEmpty() {
+    public void aListThatIsNoJsonArrayOrNotFetchedLeavesTheChooserEmpty() {
         SplashRTX.dnsJson = "{\"name\":\"Main\"}";
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertNull(((CustomSpinner) activity.findViewById(R.id.spinner)).getAdapter());
+
+        SplashRTX.dnsJson = null;
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(0, ((CustomSpinner) activity.findViewById(R.id.spinner)).getAdapter().getCount());
     }
 }

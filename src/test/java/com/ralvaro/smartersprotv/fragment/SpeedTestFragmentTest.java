@@ -83,7 +83,7 @@ public class SpeedTestFragmentTest {
         assertEquals(150, fragment.getPositionByRate(30.0));
         assertEquals(180, fragment.getPositionByRate(50.0));
         assertEquals(240, fragment.getPositionByRate(100.0));
-        assertEquals(0, fragment.getPositionByRate(100.5));
+        assertEquals(240, fragment.getPositionByRate(100.5));
     }
 
     private static String text(SpeedTestActivity activity, int id) {
