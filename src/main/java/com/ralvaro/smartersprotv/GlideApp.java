@@ -6,15 +6,15 @@ import android.app.Fragment;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.File;
 
 /**
- * Static entry points that forward to c_2; the private constructor keeps the class from being
+ * Static entry points that forward to Glide; the private constructor keeps the class from being
  * instantiated.
  */
 @SuppressWarnings({"unused", "deprecation"})
@@ -24,68 +24,68 @@ public final class GlideApp {
 
 	@SuppressLint("VisibleForTests")
 	public static void enableHardwareBitmaps() {
-		c_2.c();
+		Glide.enableHardwareBitmaps();
 	}
 
-	public static c_2 get(
+	public static Glide get(
 		Context context) {
-		return c_2.d(context);
+		return Glide.get(context);
 	}
 
 	public static File getPhotoCacheDir(Context context) {
-		return c_2.k(context);
+		return Glide.getPhotoCacheDir(context);
 	}
 
 	public static File getPhotoCacheDir(Context context, String cacheName) {
-		return c_2.l(context, cacheName);
+		return Glide.getPhotoCacheDir(context, cacheName);
 	}
 
 	@SuppressLint("VisibleForTests")
-	public static void init(Context context, d_2 builder) {
-		c_2.p(context, builder);
+	public static void init(Context context, GlideBuilder builder) {
+		Glide.init(context, builder);
 	}
 
 	@SuppressLint("VisibleForTests")
 	@Deprecated
-	public static void init(c_2 glide) {
-		c_2.q(glide);
+	public static void init(Glide glide) {
+		Glide.init(glide);
 	}
 
 	@SuppressLint("VisibleForTests")
 	public static void tearDown() {
-		c_2.v();
+		Glide.tearDown();
 	}
 
 	@SuppressWarnings("deprecation")
 	@Deprecated
 	public static GlideRequests with(Activity activity) {
-		// Each with overload casts its result, so it throws ClassCastException if c_2 returns
+		// Each with overload casts its result, so it throws ClassCastException if Glide returns
 		// anything other than a GlideRequests.
-		return (GlideRequests) c_2.z(activity);
+		return (GlideRequests) Glide.with(activity);
 	}
 
 	public static GlideRequests with(
 		Context context) {
-		return (GlideRequests) c_2.B(context);
+		return (GlideRequests) Glide.with(context);
 	}
 
 	@SuppressWarnings("deprecation")
 	@Deprecated
 	public static GlideRequests with(
 		Fragment fragment) {
-		return (GlideRequests) c_2.A(fragment);
+		return (GlideRequests) Glide.with(fragment);
 	}
 
-	public static GlideRequests with(e_2 activity) {
-		return (GlideRequests) c_2.E(activity);
+	public static GlideRequests with(FragmentActivity activity) {
+		return (GlideRequests) Glide.with(activity);
 	}
 
 	public static GlideRequests with(
 		androidx.fragment.app.Fragment fragment) {
-		return (GlideRequests) c_2.D(fragment);
+		return (GlideRequests) Glide.with(fragment);
 	}
 
 	public static GlideRequests with(View view) {
-		return (GlideRequests) c_2.C(view);
+		return (GlideRequests) Glide.with(view);
 	}
 }

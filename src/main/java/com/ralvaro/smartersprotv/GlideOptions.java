@@ -10,23 +10,22 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b4.j_2;
-
-import i4.p_2;
-
-import q4.a_2;
-import q4.h_2;
-
-import z3.b_2;
-import z3.f_2;
-import z3.m_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * The overrides here only narrow the return type to GlideOptions, so chained calls keep this type.
  * Each static factory starts from a new instance, except the cached transform ones.
  */
 @SuppressWarnings({"unused", "deprecation"})
-public final class GlideOptions extends h_2 {
+public final class GlideOptions extends RequestOptions {
   // Built lazily on first request and then shared. Access is unsynchronized, so concurrent first
   // calls may each build an instance, and the last assignment is kept.
   private static GlideOptions centerCropTransform2;
@@ -36,87 +35,87 @@ public final class GlideOptions extends h_2 {
   private static GlideOptions noAnimation5;
   private static GlideOptions noTransformation4;
 
-  /** @see h_2#diskCacheStrategy(j_2) */
+  /** @see RequestOptions#diskCacheStrategy(DiskCacheStrategy) */
   @CheckResult
   public static GlideOptions diskCacheStrategyOf(
-      j_2 strategy) {
+      DiskCacheStrategy strategy) {
     return new GlideOptions().diskCacheStrategy(strategy);
   }
 
-  /** @see h_2#skipMemoryCache(boolean) */
+  /** @see RequestOptions#skipMemoryCache(boolean) */
   @CheckResult
   public static GlideOptions skipMemoryCacheOf(boolean skip) {
     return new GlideOptions().skipMemoryCache(skip);
   }
 
-  /** @see h_2#overrideOf(int) */
+  /** @see RequestOptions#overrideOf(int) */
   @CheckResult
   public static GlideOptions overrideOf(int size) {
     return new GlideOptions().override(size);
   }
 
-  /** @see h_2#overrideOf(int, int) */
+  /** @see RequestOptions#overrideOf(int, int) */
   @CheckResult
   public static GlideOptions overrideOf(int width, int height) {
     return new GlideOptions().override(width, height);
   }
 
-  /** @see h_2#sizeMultiplierOf(float) */
+  /** @see RequestOptions#sizeMultiplierOf(float) */
   @CheckResult
   public static GlideOptions sizeMultiplierOf(float sizeMultiplier) {
     return new GlideOptions().sizeMultiplier(sizeMultiplier);
   }
 
-  /** @see h_2#priorityOf(com.bumptech.glide.h_2) */
+  /** @see RequestOptions#priorityOf(Priority) */
   @CheckResult
   public static GlideOptions priorityOf(
-      com.bumptech.glide.h_2 priority) {
+      Priority priority) {
     return new GlideOptions().priority(priority);
   }
 
-  /** @see h_2#placeholderOf(Drawable) */
+  /** @see RequestOptions#placeholderOf(Drawable) */
   @CheckResult
   public static GlideOptions placeholderOf(Drawable drawable) {
     return new GlideOptions().placeholder(drawable);
   }
 
-  /** @see h_2#placeholderOf(int) */
+  /** @see RequestOptions#placeholderOf(int) */
   @CheckResult
   public static GlideOptions placeholderOf(int id) {
     return new GlideOptions().placeholder(id);
   }
 
-  /** @see h_2#errorOf(Drawable) */
+  /** @see RequestOptions#errorOf(Drawable) */
   @CheckResult
   public static GlideOptions errorOf(Drawable drawable) {
     return new GlideOptions().error(drawable);
   }
 
-  /** @see h_2#errorOf(int) */
+  /** @see RequestOptions#errorOf(int) */
   @CheckResult
   public static GlideOptions errorOf(int id) {
     return new GlideOptions().error(id);
   }
 
-  /** @see h_2#timeout(int) */
+  /** @see RequestOptions#timeout(int) */
   @CheckResult
   public static GlideOptions timeoutOf(int value) {
     return new GlideOptions().timeout(value);
   }
 
-  /** @see h_2#signature(f_2) */
+  /** @see RequestOptions#signature(Key) */
   @CheckResult
-  public static GlideOptions signatureOf(f_2 signature) {
+  public static GlideOptions signatureOf(Key signature) {
     return new GlideOptions().signature(signature);
   }
 
-  /** @see h_2#bitmapTransform(m_2) */
+  /** @see RequestOptions#bitmapTransform(Transformation) */
   @CheckResult
-  public static GlideOptions bitmapTransform(m_2 transformation) {
+  public static GlideOptions bitmapTransform(Transformation<Bitmap> transformation) {
     return new GlideOptions().transform(transformation);
   }
 
-  /** @see h_2#centerCropTransform() */
+  /** @see RequestOptions#centerCropTransform() */
   @CheckResult
   public static GlideOptions centerCropTransform() {
     if (centerCropTransform2 == null) {
@@ -127,7 +126,7 @@ public final class GlideOptions extends h_2 {
     return centerCropTransform2;
   }
 
-  /** @see h_2#centerInsideTransform() */
+  /** @see RequestOptions#centerInsideTransform() */
   @CheckResult
   public static GlideOptions centerInsideTransform() {
     if (centerInsideTransform1 == null) {
@@ -137,7 +136,7 @@ public final class GlideOptions extends h_2 {
     return centerInsideTransform1;
   }
 
-  /** @see h_2#circleCropTransform() */
+  /** @see RequestOptions#circleCropTransform() */
   @CheckResult
   public static GlideOptions circleCropTransform() {
     if (circleCropTransform3 == null) {
@@ -147,7 +146,7 @@ public final class GlideOptions extends h_2 {
     return circleCropTransform3;
   }
 
-  /** @see h_2#fitCenterTransform() */
+  /** @see RequestOptions#fitCenterTransform() */
   @CheckResult
   public static GlideOptions fitCenterTransform() {
     if (fitCenterTransform0 == null) {
@@ -157,43 +156,43 @@ public final class GlideOptions extends h_2 {
     return fitCenterTransform0;
   }
 
-  /** @see h_2#formatOf(b_2) */
+  /** @see RequestOptions#formatOf(DecodeFormat) */
   @CheckResult
-  public static GlideOptions formatOf(b_2 arg) {
+  public static GlideOptions formatOf(DecodeFormat arg) {
     return new GlideOptions().format(arg);
   }
 
-  /** @see h_2#frameOf(long) */
+  /** @see RequestOptions#frameOf(long) */
   @CheckResult
   public static GlideOptions frameOf(long value) {
     return new GlideOptions().frame(value);
   }
 
-  /** @see h_2#decodeTypeOf(Class) */
+  /** @see RequestOptions#decodeTypeOf(Class) */
   @CheckResult
   public static GlideOptions decodeTypeOf(Class<?> clazz) {
     return new GlideOptions().decode(clazz);
   }
 
-  /** @see h_2#downsampleOf(p_2) */
+  /** @see RequestOptions#downsampleOf(DownsampleStrategy) */
   @CheckResult
-  public static GlideOptions downsampleOf(p_2 strategy) {
+  public static GlideOptions downsampleOf(DownsampleStrategy strategy) {
     return new GlideOptions().downsample(strategy);
   }
 
-  /** @see h_2#encodeFormatOf(Bitmap.CompressFormat) */
+  /** @see RequestOptions#encodeFormatOf(Bitmap.CompressFormat) */
   @CheckResult
   public static GlideOptions encodeFormatOf(Bitmap.CompressFormat arg) {
     return new GlideOptions().encodeFormat(arg);
   }
 
-  /** @see h_2#encodeQualityOf(int) */
+  /** @see RequestOptions#encodeQualityOf(int) */
   @CheckResult
   public static GlideOptions encodeQualityOf(int value) {
     return new GlideOptions().encodeQuality(value);
   }
 
-  /** @see h_2#noAnimation() */
+  /** @see RequestOptions#noAnimation() */
   @CheckResult
   public static GlideOptions noAnimation() {
     if (noAnimation5 == null) {
@@ -202,7 +201,7 @@ public final class GlideOptions extends h_2 {
     return noAnimation5;
   }
 
-  /** @see h_2#noTransformation() */
+  /** @see RequestOptions#noTransformation() */
   @CheckResult
   public static GlideOptions noTransformation() {
     if (noTransformation4 == null) {
@@ -211,9 +210,9 @@ public final class GlideOptions extends h_2 {
     return noTransformation4;
   }
 
-  /** @see h_2#option(z3.h_2,Object) */
+  /** @see RequestOptions#option(Option,Object) */
   @CheckResult
-  public static <T> GlideOptions option(z3.h_2<T> option, T arg) {
+  public static <T> GlideOptions option(Option<T> option, T arg) {
     return new GlideOptions().set(option, arg);
   }
 
@@ -251,13 +250,13 @@ public final class GlideOptions extends h_2 {
 
   @NonNull
   @Override
-  public GlideOptions diskCacheStrategy(@NonNull j_2 strategy) {
+  public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
     return (GlideOptions) super.diskCacheStrategy(strategy);
   }
 
   @NonNull
   @Override
-  public GlideOptions priority(@NonNull com.bumptech.glide.h_2 priority) {
+  public GlideOptions priority(@NonNull Priority priority) {
     return (GlideOptions) super.priority(priority);
   }
 
@@ -323,13 +322,13 @@ public final class GlideOptions extends h_2 {
 
   @NonNull
   @Override
-  public GlideOptions signature(@NonNull f_2 key) {
+  public GlideOptions signature(@NonNull Key key) {
     return (GlideOptions) super.signature(key);
   }
 
   @NonNull
   @Override
-  public <T> GlideOptions set(@NonNull z3.h_2<T> option, @NonNull T value) {
+  public <T> GlideOptions set(@NonNull Option<T> option, @NonNull T value) {
     return (GlideOptions) super.set(option, value);
   }
 
@@ -360,7 +359,7 @@ public final class GlideOptions extends h_2 {
 
   @NonNull
   @Override
-  public GlideOptions format(@NonNull b_2 format) {
+  public GlideOptions format(@NonNull DecodeFormat format) {
     return (GlideOptions) super.format(format);
   }
 
@@ -372,7 +371,7 @@ public final class GlideOptions extends h_2 {
 
   @NonNull
   @Override
-  public GlideOptions downsample(@NonNull p_2 strategy) {
+  public GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
     return (GlideOptions) super.downsample(strategy);
   }
 
@@ -433,7 +432,7 @@ public final class GlideOptions extends h_2 {
 
   @NonNull
   @Override
-  public GlideOptions transform(@NonNull m_2 transformation) {
+  public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
     return (GlideOptions) super.transform(transformation);
   }
 
@@ -443,7 +442,7 @@ public final class GlideOptions extends h_2 {
   @SafeVarargs
   @SuppressWarnings("varargs")
   @Override
-  public final GlideOptions transform(@NonNull m_2... transformations) {
+  public final GlideOptions transform(@NonNull Transformation<Bitmap>... transformations) {
     return (GlideOptions) super.transform(transformations);
   }
 
@@ -452,27 +451,27 @@ public final class GlideOptions extends h_2 {
   @SafeVarargs
   @SuppressWarnings("varargs")
   @Override
-  public final GlideOptions transforms(@NonNull m_2... transformations) {
+  public final GlideOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
     return (GlideOptions) super.transforms(transformations);
   }
 
   @NonNull
   @Override
-  public GlideOptions optionalTransform(@NonNull m_2 transformation) {
+  public GlideOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
     return (GlideOptions) super.optionalTransform(transformation);
   }
 
   @NonNull
   @Override
   public <Y> GlideOptions optionalTransform(
-      @NonNull Class<Y> resourceClass, @NonNull m_2 transformation) {
+      @NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
     return (GlideOptions) super.optionalTransform(resourceClass, transformation);
   }
 
   @NonNull
   @Override
   public <Y> GlideOptions transform(
-      @NonNull Class<Y> resourceClass, @NonNull m_2 transformation) {
+      @NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
     return (GlideOptions) super.transform(resourceClass, transformation);
   }
 
@@ -490,7 +489,7 @@ public final class GlideOptions extends h_2 {
 
   @NonNull
   @Override
-  public GlideOptions apply(@NonNull a_2<?> options) {
+  public GlideOptions apply(@NonNull BaseRequestOptions<?> options) {
     return (GlideOptions) super.apply(options);
   }
 
