@@ -173,7 +173,7 @@ public final class SpeedTestFragment extends Fragment {
    public void onDestroyView() {
       try {
          if (this.getSpeedTestHandler != null) {
-            if (this.getSpeedTestHandler != null && this.getSpeedTestHandler.isAlive()) {
+            if (this.getSpeedTestHandler.isAlive()) {
                GetSpeedTestHandler handler = this.getSpeedTestHandler;
                if (handler != null) {
                   handler.interrupt();
@@ -196,7 +196,7 @@ public final class SpeedTestFragment extends Fragment {
    @Override
    public void onStop() {
       try {
-         if (this.getSpeedTestHandler != null && this.getSpeedTestHandler != null && this.getSpeedTestHandler.isAlive()) {
+         if (this.getSpeedTestHandler != null && this.getSpeedTestHandler.isAlive()) {
             GetSpeedTestHandler handler = this.getSpeedTestHandler;
             if (handler != null) {
                handler.interrupt();
@@ -231,7 +231,7 @@ public final class SpeedTestFragment extends Fragment {
     */
    private final void destroyThread() {
       try {
-         if (this.thread != null && this.thread != null && this.thread.isAlive()) {
+         if (this.thread != null && this.thread.isAlive()) {
             Thread thread = this.thread;
             if (thread != null) {
                thread.interrupt();
@@ -750,11 +750,10 @@ public final class SpeedTestFragment extends Fragment {
                   }
 
                   Intrinsics.checkNotNull(rate);
-                  double rateValue = rate;
                   downloadRateList.add(rate);
                   // The needle target is computed here on this thread. The posted animation turns
                   // the needle from lastPosition to it, then sets lastPosition to it.
-                  fragment.position = fragment.getPositionByRate(rateValue);
+                  fragment.position = fragment.getPositionByRate(rate);
                } catch (Exception e) {
                }
 
@@ -794,9 +793,8 @@ public final class SpeedTestFragment extends Fragment {
                   }
 
                   Intrinsics.checkNotNull(rate);
-                  double rateValue = rate;
                   uploadRateList.add(rate);
-                  fragment.position = fragment.getPositionByRate(rateValue);
+                  fragment.position = fragment.getPositionByRate(rate);
 
                   try {
                      if (fragment.requireActivity() != null) {
@@ -1113,7 +1111,6 @@ public final class SpeedTestFragment extends Fragment {
       try {
          PingTest test = pingTest.element;
          if (test != null) {
-            test.getAvgRtt();
             FragmentSpeedTestBinding binding = fragment.binding;
             TextView pingText;
             if (binding != null) {
@@ -1135,7 +1132,6 @@ public final class SpeedTestFragment extends Fragment {
       try {
          PingTest test = pingTest.element;
          if (test != null) {
-            test.getInstantRtt();
             FragmentSpeedTestBinding binding = fragment.binding;
             TextView pingText;
             if (binding != null) {
@@ -1157,7 +1153,6 @@ public final class SpeedTestFragment extends Fragment {
       try {
          DownloadTest test = downloadTest.element;
          if (test != null) {
-            test.getFinalDownloadRate();
             FragmentSpeedTestBinding binding = fragment.binding;
             TextView downText;
             if (binding != null) {
@@ -1205,7 +1200,7 @@ public final class SpeedTestFragment extends Fragment {
 
          if (downText != null) {
             DownloadTest test = downloadTest.element;
-            downText.setText(dec.format(test != null ? Double.valueOf(test.getInstantDownloadRate()) : null) + " Mbps");
+            downText.setText(dec.format(test != null ? test.getInstantDownloadRate() : null) + " Mbps");
          }
       } catch (Exception e) {
       }
@@ -1224,7 +1219,7 @@ public final class SpeedTestFragment extends Fragment {
 
          if (uplText != null) {
             HttpUploadTest test = uploadTest.element;
-            uplText.setText(dec.format(test != null ? Double.valueOf(test.getFinalUploadRate()) : null) + " Mbps");
+            uplText.setText(dec.format(test != null ? test.getFinalUploadRate() : null) + " Mbps");
          }
       } catch (Exception e) {
       }
